@@ -97,7 +97,7 @@ public class AddCategoryActivity extends BaseActivity {
 
   public void btnClick( View view ) {
     // One guard covers both buttons, so only the first of two rapid taps acts.
-    if( clickGuard.allowClick() ) {
+    if( clickGuard.isClickAllowed() ) {
       if( view.getId() == R.id.btn_save ) {
         saveCategory();
       } else if( view.getId() == R.id.button_close ) {

@@ -11,7 +11,7 @@ import data.CategoryRepository;
 import data.ChecklistRepository;
 
 import touch.DragStartListener;
-import touch.ItemTouchCallback;
+import touch.ItemTouchHelperCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,10 +51,10 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
   }
 
   private void initViews() {
-    ColorHelper.setTransparentStatusBar( this );
+    ColorHelper.setupWindow( this );
     String statusColor = "#523735";
     ColorHelper.setStatusBarColor( this, statusColor );
-    ThemeHelper.applyTheme( this, R.color.color_notes_background );
+    ThemeHelper.setNavigationBarColor( this, R.color.color_notes_background );
     setContentView( R.layout.activity_category );
     View headerView = findViewById( R.id.layout_category_top );
     ButtonHelper.applyRipple( headerView );
@@ -77,7 +77,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
     addCategoryButton = ( RelativeLayout )findViewById( R.id.button_addCategory );
     this.doneButton = ( LinearLayout )findViewById( R.id.button_category_save );
 
-    ItemTouchCallback itemTouchCallback = new ItemTouchCallback( categoryAdapter );
+    ItemTouchHelperCallback itemTouchCallback = new ItemTouchHelperCallback( categoryAdapter );
     itemTouchHelper = new ItemTouchHelper( itemTouchCallback );
     itemTouchHelper.attachToRecyclerView( recyclerView );
 
@@ -121,7 +121,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
       @Override public void onItemAction( String actionType, int categoryId, String categoryName ) {
         // Picking a category returns its id with isAllNotes false.
         if( actionType.equals( "select" )  ) {
-          if( clickGuard.allowClick() ) {
+          if( clickGuard.isClickAllowed() ) {
             Intent intent = new Intent();
             intent.putExtra( "isAllNotes", false );
             intent.putExtra( "categoryId", categoryId );
@@ -129,7 +129,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
             closeActivity();
           }
         } else if( actionType.equals( "editName" ) ) {
-          if( clickGuard.allowClick() ) {
+          if( clickGuard.isClickAllowed() ) {
             Intent intent = new Intent( CategoryActivity.this, EditCategoryActivity.class );
             intent.putExtra( "categoryId", categoryId );
             // Add and edit both use request code 1, so any OK result with code 1 reloads the whole
@@ -149,13 +149,13 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
 
   public void btnClick( View view ) {
     if( view.getId() == R.id.button_addCategory ) {
-      if( clickGuard.allowClick() ) {
+      if( clickGuard.isClickAllowed() ) {
         startActivityForResult( new Intent( this, AddCategoryActivity.class ), 1 );
         overridePendingTransition( R.anim.slide_in_right, 0 );
       }
     } else if( view.getId() == R.id.button_all_notes ) {
       // The all-notes and cancel-selection buttons do nothing while selection mode is on.
-      if( clickGuard.allowClick() && !categoryAdapter.isSelectionMode() ) {
+      if( clickGuard.isClickAllowed() && !categoryAdapter.isSelectionMode() ) {
         Intent intent = new Intent();
         // A categoryId of 0 with isAllNotes true tells the caller to show all notes.
         intent.putExtra( "categoryId", 0 );
@@ -164,7 +164,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
         closeActivity();
       }
     } else if( view.getId() == R.id.button_category_cancelSelection ) {
-      if( clickGuard.allowClick() && !categoryAdapter.isSelectionMode() ) {
+      if( clickGuard.isClickAllowed() && !categoryAdapter.isSelectionMode() ) {
         Intent intent = new Intent();
         // Same id of 0, but isAllNotes false, which the caller can tell apart from the all-notes
         // result.
@@ -174,7 +174,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
         closeActivity();
       }
     } else if( view.getId() == R.id.button_category_save ) {
-      if( clickGuard.allowClick() ) {
+      if( clickGuard.isClickAllowed() ) {
         // Only a delete sets hasChanges, so a reorder alone still closes with no result set.
         if( categoryAdapter.hasChanges() ) {
           Intent intent = new Intent();
@@ -196,7 +196,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
 
   @Override
   public void startDrag( RecyclerView.ViewHolder viewHolder ) {
-    itemTouchHelper.H( viewHolder );
+    itemTouchHelper.startDrag( viewHolder );
   }
 
   @Override

@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
   private DragStartListener dragStartListener;
   private CategoryListener listener;
   /**
-   * Set only by onItemSwiped, and read by the activity through hasChanges.
+   * Set only by onItemDismiss, and read by the activity through hasChanges.
    */
   private boolean changed = false;
 
@@ -164,13 +164,13 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
     }
 
     @Override
-    public void clearHighlight() {
+    public void onItemClear() {
       // Color 0 is fully transparent, which removes the highlight.
       itemView.setBackgroundColor( 0 );
     }
 
     @Override
-    public void highlight() {
+    public void onItemSelected() {
       itemView.setBackgroundColor( Color.parseColor( "#FCF5B7" ) );
     }
 
@@ -181,18 +181,18 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
           // Tapping a row does nothing in selection mode. The edit and delete buttons work in
           // either mode.
           if( !selectionMode ) {
-            Category category = ( Category )items.get( u() );
+            Category category = ( Category )items.get( getAdapterPosition() );
             listener.onItemAction( "select", category.getId(), category.getName() );
           }
         } else if( view.getId() ==  R.id.row_button_editDeleteCategory ) {
-          Category category = ( Category )items.get( u() );
+          Category category = ( Category )items.get( getAdapterPosition() );
           listener.onItemAction( "editName", category.getId(), category.getName() );
         } else if( view.getId() ==  R.id.row_button_deleteCategory ) {
-          int noteCount = noteCounter.countNotes( ( ( Category )items.get( u() ) ).getId() );
-          // Deletion goes through onItemSwiped, so a button delete and a swipe both set changed
+          int noteCount = noteCounter.countNotes( ( ( Category )items.get( getAdapterPosition() ) ).getId() );
+          // Deletion goes through onItemDismiss, so a button delete and a swipe both set changed
           // and remove the category from the store.
           if( noteCount == 0 ) {
-            onItemSwiped( u() );
+            onItemDismiss( getAdapterPosition() );
           } else {
             Toast.makeText( context, context.getString( R.string.toast_deleteCategorRejected ), Toast.LENGTH_LONG ).show();
           }
@@ -205,18 +205,18 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
   }
 
   @Override
-  public void onItemSwiped( int position ) {
+  public void onItemDismiss( int position ) {
     changed = true;
     // The id is read before the row is removed, and the store entry is deleted before the list
     // entry.
     int categoryId = ( ( Category )items.get( position ) ).getId();
     categoryStore.delete( categoryId );
     items.remove( position );
-    n( position );
+    notifyItemRemoved( position );
   }
 
   @Override
-  public boolean onItemMoved( int fromPosition, int toPosition ) {
+  public boolean onItemMove( int fromPosition, int toPosition ) {
     // Each move swaps neighbours and then rewrites every stored position. For example, with three
     // items, moving 0 to 1 writes positions 0, 1 and 2 for all three.
     Collections.swap( items, fromPosition, toPosition );
@@ -225,7 +225,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
       int categoryId = ( ( Category )notes.get( i ) ).getId();
       categoryStore.updatePosition( categoryId, i );
     }
-    m( fromPosition, toPosition );
+    notifyItemMoved( fromPosition, toPosition );
     return true;
   }
 }

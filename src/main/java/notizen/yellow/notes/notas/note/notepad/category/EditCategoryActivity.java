@@ -113,7 +113,7 @@ public class EditCategoryActivity extends BaseActivity {
   }
 
   public void btnClick( View view ) {
-    if( clickGuard.allowClick() ) {
+    if( clickGuard.isClickAllowed() ) {
       // In this layout the save action is wired to button_edit.
       if( view.getId() == R.id.button_edit ) {
         saveCategory();

@@ -6,9 +6,9 @@ import android.view.View;
 
 import base.BaseActivity;
 
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 
-import helper.ColorHelper;
+import util.ColorHelper;
 
 import notizen.yellow.notes.notas.note.notepad.R;
 import notizen.yellow.notes.notas.note.notepad.ui.MyEditTextView;
@@ -42,7 +42,7 @@ public class AddChecklistActivity extends BaseActivity {
     }
 
     private void initViews(){
-        ColorHelper.apply(this, "#000000");
+        ColorHelper.setStatusBarColor(this, "#000000");
         titleInput = findViewById(R.id.editName);
         checklistRepo = new ChecklistRepository(this);
         categoryId = getIntent().getIntExtra("categoryId", 0);
@@ -53,7 +53,7 @@ public class AddChecklistActivity extends BaseActivity {
         String title = titleInput.getText().toString();
         // An empty title adds nothing and sets no result, but the screen still closes.
         if(!title.equals("")) {
-            checklistRepo.addChecklist(title, "", 0, categoryId, true);
+            checklistRepo.insertNote(title, "", 0, categoryId, true);
             setResult(RESULT_OK);
         }
         closeActivity();
@@ -98,7 +98,7 @@ public class AddChecklistActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean usesActionBar() {
         return false;
     }
 }

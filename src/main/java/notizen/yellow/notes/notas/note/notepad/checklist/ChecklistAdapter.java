@@ -88,7 +88,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
         int id = ((CheckboxItem) items.get(position)).getId();
         database.deleteCheckbox(id);
         items.remove(position);
-        n(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
             int id = ((CheckboxItem) list.get(i)).getId();
             database.updateCheckboxPosition(id, i);
         }
-        m(start, end);
+        notifyItemMoved(start, end);
         return true;
     }
 
@@ -155,15 +155,15 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
         public void onClick(View v) {
             if(v.getId() == R.id.contentLayout) {
                 try {
-                    CheckboxItem item = (CheckboxItem) items.get(u());
+                    CheckboxItem item = (CheckboxItem) items.get(getAdapterPosition());
                     // The list item, the database row and the view are all updated, so a later
                     // rebind shows the same state.
                     if(item.isChecked()) {
-                        ((CheckboxItem) items.get(u())).setChecked(false);
+                        ((CheckboxItem) items.get(getAdapterPosition())).setChecked(false);
                         database.updateCheckboxChecked(item.getId(),false);
                         setChecked(false);
                     }else {
-                        ((CheckboxItem) items.get(u())).setChecked(true);
+                        ((CheckboxItem) items.get(getAdapterPosition())).setChecked(true);
                         database.updateCheckboxChecked(item.getId(),true);
                         setChecked(true);
                     }
@@ -176,7 +176,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
                 try {
                     // The delete button does not remove the row here; only the id goes to the
                     // listener, which must be set through setOnDeleteListener before this click.
-                    CheckboxItem item = (CheckboxItem) items.get(u());
+                    CheckboxItem item = (CheckboxItem) items.get(getAdapterPosition());
                     deleteListener.onDelete(item.getId());
                 }
                 catch (ArrayIndexOutOfBoundsException ignored) {

@@ -1,8 +1,8 @@
 package notizen.yellow.notes.notas.note.notepad.checklist;
 
-import helper.ClickGuard;
-import helper.ColorHelper;
-import helper.ThemeHelper;
+import util.ClickGuard;
+import util.ColorHelper;
+import util.ThemeHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import auth.AuthenticationListener;
-import auth.AuthenticationSession;
-import auth.Authenticator;
+import input.InputCallback;
+import input.InputSession;
+import input.InputHelper;
 
 import base.BaseActivity;
 
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 
 import model.Checklist;
 
@@ -41,9 +41,9 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorHelper.apply(this, "#523735");
+        ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.confirm_password_layout);
-        ThemeHelper.apply(this, 2131034316);
+        ThemeHelper.setNavigationBarColor(this, 2131034316);
         initViews();
         // initViews finishes when the id is missing or unknown. Listener setup is skipped then,
         // because passwordInput and checklist may still be null.
@@ -70,7 +70,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
         if (checklist.getPassword().equals(passwordInput.getText().toString())) {
             // The guard comes before each openChecklist call, because Enter, typing, the decline
             // button and the authenticator action can all lead here.
-            if(!clickGuard.canClick()) return;
+            if(!clickGuard.isClickAllowed()) return;
             openChecklist();
         } else{
             // A wrong entry clears the field, which fires onTextChanged again with an empty text.
@@ -92,7 +92,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
             return;
         }
         ChecklistRepository repo = new ChecklistRepository(this);
-        checklist = repo.getChecklist(noteId);
+        checklist = repo.getNote(noteId);
         if(checklist == null) {
             finish();
             overridePendingTransition(0, 0);
@@ -104,26 +104,26 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
         passwordInput = findViewById(R.id.password);
         statusView = findViewById(R.id.status);
         passwordInput.requestFocus();
-        Authenticator.bind(this);
+        InputHelper.initialize(this);
         // Shows the on/off state and listens for authentication only when it is available
-        boolean available = Authenticator.isAvailable();
+        boolean available = InputHelper.isSupported();
         // The on/off row only shows when the authenticator is available. Otherwise the row is
         // hidden and only the typed password can open the checklist.
         if(available){
-            final boolean isOn = Authenticator.isPasswordEnabled();
+            final boolean isOn = InputHelper.isEnabled();
             if(isOn){
                 onOffBtn.setText("On");
                 // The authenticator's text is mirrored into the status view. Its action opens the
                 // checklist without a typed password.
-                Authenticator.addCallback(new AuthenticationListener() {
+                InputHelper.authenticate(new InputCallback() {
                     @Override
-                    public void onTextUpdate(AuthenticationSession session, boolean key, CharSequence text, int start, int count) {
+                    public void onError(InputSession session, boolean key, CharSequence text, int start, int count) {
 
                         statusView.setText(text);
                     }
                     @Override
-                    public void onAction(int actionId) {
-                        if(!clickGuard.canClick()) return;
+                    public void onSuccess(int actionId) {
+                        if(!clickGuard.isClickAllowed()) return;
                         openChecklist();
                     }
                 });
@@ -168,7 +168,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
                     String pass = checklist.getPassword();
 
                     if (input.equals(pass)) {
-                        if(!clickGuard.canClick()) return;
+                        if(!clickGuard.isClickAllowed()) return;
                         openChecklist();
                     }
                 } else if (s.length() == 4) {
@@ -202,7 +202,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean usesActionBar() {
         return false;
     }
 }

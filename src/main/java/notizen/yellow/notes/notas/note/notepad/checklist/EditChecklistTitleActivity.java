@@ -6,9 +6,9 @@ import android.view.View;
 
 import base.BaseActivity;
 
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 
-import helper.ColorHelper;
+import util.ColorHelper;
 
 import model.Checklist;
 
@@ -53,10 +53,10 @@ public class EditChecklistTitleActivity extends BaseActivity {
             overridePendingTransition(0, 0);
             return;
         }
-        ColorHelper.apply(this, "#000000");
+        ColorHelper.setStatusBarColor(this, "#000000");
         checklistRepo = new ChecklistRepository(this);
         titleInput = findViewById(R.id.editName);
-        Checklist checklist = checklistRepo.getChecklist(noteId);
+        Checklist checklist = checklistRepo.getNote(noteId);
         if(checklist == null){
             finish();
             overridePendingTransition(0, 0);
@@ -121,7 +121,7 @@ public class EditChecklistTitleActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean usesActionBar() {
         return false;
     }
 }

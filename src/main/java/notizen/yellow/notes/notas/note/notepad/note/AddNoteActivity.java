@@ -1,6 +1,6 @@
 package notizen.yellow.notes.notas.note.notepad.note;
 
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 import util.ClickGuard;
 import util.ColorHelper;
 import util.ThemeHelper;
@@ -204,7 +204,7 @@ public class AddNoteActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowActionBar(){
+    protected boolean usesActionBar(){
         return false;
     }
 

@@ -63,7 +63,7 @@ public class DeleteNoteActivity extends BaseActivity {
 
         setContentView(R.layout.activity_delete_note_dialog);
         ThemeHelper.setNavigationBarColor(this, R.color.green_regular);
-        ButtonHelper.setupBackground(findViewById(R.id.bg_dialog));
+        ButtonHelper.applyRipple(findViewById(R.id.bg_dialog));
 
         clickGuard = new ClickGuard();
 

@@ -1,6 +1,6 @@
 package notizen.yellow.notes.notas.note.notepad.note;
 
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 import model.Checklist;
 import util.ClickGuard;
 import util.ColorHelper;
@@ -168,7 +168,7 @@ public class EditNoteActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowActionBar(){
+    protected boolean usesActionBar(){
         return false;
     }
 

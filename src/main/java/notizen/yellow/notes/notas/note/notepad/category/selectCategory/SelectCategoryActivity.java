@@ -1,13 +1,13 @@
 package notizen.yellow.notes.notas.note.notepad.category.selectCategory;
 
-import helper.ButtonHelper;
-import helper.ClickGuard;
-import helper.ColorHelper;
-import helper.ThemeHelper;
+import util.ButtonHelper;
+import util.ClickGuard;
+import util.ColorHelper;
+import util.ThemeHelper;
 
 import base.BaseActivity;
 
-import database.CategoryRepository;
+import data.CategoryRepository;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,10 +33,10 @@ public class SelectCategoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorHelper.apply(this, "#523735");
+        ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.movecategory_layout);
-        ThemeHelper.apply(this, 2131034316);
-        ButtonHelper.apply(findViewById(2131230959));
+        ThemeHelper.setNavigationBarColor(this, 2131034316);
+        ButtonHelper.applyRipple(findViewById(2131230959));
         initViews();
         // Must run after initViews, which creates the adapter and click guard this listener uses.
         setupCategoryListener();
@@ -67,7 +67,7 @@ public class SelectCategoryActivity extends BaseActivity {
 
         // The row listener checks the same guard, so taps on buttons and rows pass through one
         // check.
-        if (!clickGuard.canClick()) return;
+        if (!clickGuard.isClickAllowed()) return;
 
         if (v.getId() == R.id.add) {
 
@@ -102,7 +102,7 @@ public class SelectCategoryActivity extends BaseActivity {
             @Override
             public void onCategorySelected(final int categoryId, final String categoryName) {
 
-                if (!clickGuard.canClick()) return;
+                if (!clickGuard.isClickAllowed()) return;
 
                 Intent intent = new Intent();
                 intent.putExtra("categoryId", categoryId);

@@ -122,7 +122,7 @@ public class AddCheckboxActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean usesBaseBehavior() {
+    protected boolean usesActionBar() {
         return false;
     }
 

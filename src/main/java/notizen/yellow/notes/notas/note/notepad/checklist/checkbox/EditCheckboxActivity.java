@@ -127,7 +127,7 @@ public class EditCheckboxActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean usesBaseBehavior() {
+    protected boolean usesActionBar() {
         return false;
     }
 

@@ -36,9 +36,9 @@ public class GuideActivity extends BaseActivity implements DragStartListener {
         ColorHelper.setupWindow(this);
         ColorHelper.setStatusBarColor(this,"#523735");
         setContentView(R.layout.activity_dialog_note_guide);
-        ThemeHelper.applyBackgroundColor(this, R.color.colorDialogBackground);
+        ThemeHelper.setNavigationBarColor(this, R.color.colorDialogBackground);
 
-        ButtonHelper.applyTouchEffect(findViewById(R.id.closeGuideImage));
+        ButtonHelper.applyRipple(findViewById(R.id.closeGuideImage));
 
         clickGuard = new ClickGuard();
 
@@ -67,8 +67,8 @@ public class GuideActivity extends BaseActivity implements DragStartListener {
     }
 
     @Override
-    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     private void closeActivity() {

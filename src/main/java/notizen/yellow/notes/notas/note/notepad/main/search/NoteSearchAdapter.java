@@ -33,7 +33,7 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
     private OnItemClickListener itemClickListener;
     private String keyword;
 
-    NoteSearchAdapter() {}
+    public NoteSearchAdapter() {}
 
     void clear(){
         items.clear();
@@ -51,7 +51,7 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
             holder.titleView.setText(item.getTitle());
         }
         else {
-            holder.titleView.setText(item.getPreview());
+            holder.titleView.setText(item.getContent());
         }
 
         if (item.isImportant()) {
@@ -136,13 +136,13 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Checklist item = (Checklist) items.get(u());
-                    itemClickListener.onItemClick(item.getId(), item.getLabel(), item.isImportant());
+                    Checklist item = (Checklist) items.get(getAdapterPosition());
+                    itemClickListener.onItemClick(item.getId(), item.getTitle(), item.isImportant());
                 }
             });
         }
     }
-    interface OnItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(int id, String title, boolean isImportant);
     }
 
@@ -150,13 +150,13 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
      * Replaces the list reference rather than copying it. Callers still need to notify the adapter
      * themselves.
      */
-    void setData(ArrayList items, String keyword) {
+    public void setData(ArrayList items, String keyword) {
         this.keyword = keyword;
         this.items.clear();
         this.items = items;
     }
 
-    void setItemClickListener(OnItemClickListener listener) {
+    public void setItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -2,7 +2,7 @@ package notizen.yellow.notes.notas.note.notepad.note.more;
 
 import util.ColorHelper;
 import base.BaseActivity;
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 import model.Checklist;
 
 import android.graphics.Color;
@@ -31,7 +31,7 @@ public class NoteInformationActivity extends BaseActivity {
             return;
         }
 
-        ColorHelper.applyColor(this, "#000000");
+        ColorHelper.setStatusBarColor(this, "#000000");
 
         Checklist note = (new ChecklistRepository(this)).getNote(noteId);
 
@@ -46,12 +46,12 @@ public class NoteInformationActivity extends BaseActivity {
         MyTextView lengthView = (MyTextView) findViewById(R.id.noteLength);
 
         titleView.setText(note.getTitle());
-        infoView.setText(note.getDescription());
+        infoView.setText(note.getContent());
         lengthView.setText(note.getContent().length() + "");
 
         String colorString = getIntent().getStringExtra("color");
         if (colorString != null){
-            String color = util.ColorUtils.toTextColor(colorString);
+            String color = util.ColorUtils.getColorHex(colorString);
             ((MyTextView)findViewById(R.id.titleInfo)).setTextColor(Color.parseColor(color));
             ((MyTextView)findViewById(R.id.bodyInfo)).setTextColor(Color.parseColor(color));
             ((MyTextView)findViewById(R.id.lengthInfo)).setTextColor(Color.parseColor(color));

@@ -4,7 +4,7 @@ import util.ThemeHelper;
 import util.ColorHelper;
 import util.ClickGuard;
 import base.BaseActivity;
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 import model.Checklist;
 import input.InputCallback;
 import input.InputHelper;
@@ -33,16 +33,16 @@ public class ConfirmPasswordActivity extends BaseActivity {
     private ClickGuard clickGuard;
 
     @Override
-    protected boolean shouldApplyTheme() {
+    protected boolean usesActionBar() {
         return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorHelper.applyColor(this, "#523735");
+        ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.activity_confirm_pw);
-        ThemeHelper.applyColorResource(this, R.color.card_view_background);
+        ThemeHelper.setNavigationBarColor(this, R.color.card_view_background);
         setupViews();
         setupListeners();
     }
@@ -53,7 +53,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        ColorHelper.prepareWindow(this);
+        ColorHelper.setupWindow(this);
 
         int noteId = getIntent().getIntExtra("noteId", 0);
 

@@ -4,7 +4,7 @@ import util.ThemeHelper;
 import util.ColorHelper;
 import util.ClickGuard;
 import base.BaseActivity;
-import database.ChecklistRepository;
+import data.ChecklistRepository;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import notizen.yellow.notes.notas.note.notepad.ui.MyTextView;
 public class RegisterPasswordActivity extends BaseActivity {
 
     @Override
-    protected boolean shouldApplyTheme() {
+    protected boolean usesActionBar() {
         return false;
     }
 
@@ -39,9 +39,9 @@ public class RegisterPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorHelper.applyColor(this, "#523735");
+        ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.activity_register_pw);
-        ThemeHelper.applyColorResource(this, R.color.card_view_background);
+        ThemeHelper.setNavigationBarColor(this, R.color.card_view_background);
 
         setupViews();
         setupListeners();
@@ -53,7 +53,7 @@ public class RegisterPasswordActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        ColorHelper.prepareWindow(this);
+        ColorHelper.setupWindow(this);
 
         noteId = getIntent().getIntExtra("noteId", 0);
 

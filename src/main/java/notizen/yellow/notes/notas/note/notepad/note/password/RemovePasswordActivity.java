@@ -17,7 +17,7 @@ public class RemovePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remove_pw);
-        ColorHelper.applyColor(this, "#000000");
+        ColorHelper.setStatusBarColor(this, "#000000");
         clickGuard = new ClickGuard();
     }
 
