@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,21 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts of the highlighted spans of a row's text, once the background work has posted them. */
+    protected static int[] highlights(View row) throws InterruptedException {
+        TextView title = row.findViewById(R.id.text_title);
+        for (int i = 0; i < 200 && !(title.getText() instanceof Spanned); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Spanned text = (Spanned) title.getText();
+        BackgroundColorSpan[] spans = text.getSpans(0, text.length(), BackgroundColorSpan.class);
+        int[] starts = new int[spans.length];
+        for (int i = 0; i < spans.length; i++) starts[i] = text.getSpanStart(spans[i]);
+        Arrays.sort(starts);
+        return starts;
     }
 
     /** Inserts a note or checklist and returns its id. */
