@@ -68,21 +68,15 @@ public class ChecklistRepository {
     }
 
     public void updateTitle(String title, int id) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        update(id, values);
+        update(id, "title", title);
     }
 
     public void setPassword(int id, String password) {
-        ContentValues values = new ContentValues();
-        values.put("password", password);
-        update(id, values);
+        update(id, "password", password);
     }
 
     public void setCategory(int id, int categoryId) {
-        ContentValues values = new ContentValues();
-        values.put("category", categoryId);
-        update(id, values);
+        update(id, "category", String.valueOf(categoryId));
     }
 
     /**
@@ -104,6 +98,12 @@ public class ChecklistRepository {
             }
         }
         return notes;
+    }
+
+    private void update(int id, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        update(id, values);
     }
 
     private void update(int id, ContentValues values) {

@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("note_id", noteId);
         values.put("text", text);
-        values.put("position", longForQuery("SELECT COUNT(*) FROM checkboxes WHERE note_id = ?", noteId));
+        values.put("position", longForQuery("SELECT COALESCE(MAX(position) + 1, 0) FROM checkboxes WHERE note_id = ?", noteId));
         db.insert("checkboxes", null, values);
     }
 

@@ -69,6 +69,18 @@ public abstract class AppTest {
         return starts;
     }
 
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The bound row at position i of a screen's list. */
+    protected static View row(Activity activity, int list, int i) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** Inserts a note or checklist and returns its id. */
     protected int note(String title, String content, int category, boolean checklist) {
         notes.insertNote(title, content, 0, category, checklist);

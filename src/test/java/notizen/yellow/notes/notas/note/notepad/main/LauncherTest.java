@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,19 +56,11 @@ public class LauncherTest extends AppTest {
         return categories.getAll().get(categories.getAll().size() - 1).getId();
     }
 
-    private RecyclerView rows() {
-        RecyclerView rows = main.get().findViewById(R.id.main_recycler);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
-        return rows;
-    }
-
     private String titles() {
         StringBuilder titles = new StringBuilder();
-        RecyclerView rows = rows();
+        RecyclerView rows = main.get().findViewById(R.id.main_recycler);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            titles.append(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text_title)).getText()).append(';');
+            titles.append(((TextView) row(main.get(), R.id.main_recycler, i).findViewById(R.id.text_title)).getText()).append(';');
         }
         return titles.toString();
     }
@@ -89,18 +79,12 @@ public class LauncherTest extends AppTest {
         caller.resume();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void listsTheCurrentCategoryAndWhatIsAddedFromIt() {
         assertEquals("Shopping;Packing;", titles());
         tap(main.get(), R.id.btn_categories);
         CategoryActivity categoryScreen = opened(main.get(), CategoryActivity.class);
-        RecyclerView categoryRows = categoryScreen.findViewById(R.id.recyclerView_categoryActivity);
-        categoryRows.layout(0, 0, 1000, 2000);
-        tap(categoryRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_categoryRootLayout));
+        tap(row(categoryScreen, R.id.recyclerView_categoryActivity, 0).findViewById(R.id.row_categoryRootLayout));
         back(main, categoryScreen);
         assertEquals("Packing;", titles());
 
@@ -121,13 +105,13 @@ public class LauncherTest extends AppTest {
         notes.updateNote("", "MILK and milk", shopping);
         type(main.get(), R.id.search_input, "milk");
         assertEquals("MILK and milk;", titles());
-        assertArrayEquals(new int[] {0, 9}, highlights(rows().findViewHolderForAdapterPosition(0).itemView));
+        assertArrayEquals(new int[] {0, 9}, highlights(row(main.get(), R.id.main_recycler, 0)));
         type(main.get(), R.id.search_input, "");
         assertEquals("MILK and milk;Packing;", titles());
     }
 
     private Intent openRow(int position) {
-        tap(rows().findViewHolderForAdapterPosition(position).itemView);
+        tap(row(main.get(), R.id.main_recycler, position));
         return shadowOf(main.get()).getNextStartedActivity();
     }
 
@@ -159,7 +143,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void noteIsLockedUnlockedMovedAndDeleted() {
-        tap(rows().findViewHolderForAdapterPosition(0).itemView);
+        tap(row(main.get(), R.id.main_recycler, 0));
         ActivityController<NoteActivity> note = Robolectric.buildActivity(NoteActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
         tap(note.get(), R.id.btn_note_lock);
@@ -177,9 +161,7 @@ public class LauncherTest extends AppTest {
 
         tap(note.get(), R.id.btn_note_category);
         SelectCategoryActivity select = opened(note.get(), SelectCategoryActivity.class);
-        RecyclerView categoryRows = select.findViewById(R.id.recyclerView);
-        categoryRows.layout(0, 0, 1000, 2000);
-        tap(categoryRows.findViewHolderForAdapterPosition(0).itemView);
+        tap(row(select, R.id.recyclerView, 0));
         back(note, select);
         assertEquals(work, notes.getNote(shopping).getCategory());
 
@@ -194,7 +176,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void checklistGetsItemsRenamedAndTickedItemsDeletedOrUnticked() {
-        tap(rows().findViewHolderForAdapterPosition(1).itemView);
+        tap(row(main.get(), R.id.main_recycler, 1));
         ActivityController<ChecklistActivity> checklist = Robolectric.buildActivity(ChecklistActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
         for (String text : new String[] {"socks", "boots", "hat"}) {
