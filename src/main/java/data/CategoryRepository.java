@@ -25,7 +25,7 @@ public class CategoryRepository {
     public void add(String name) {
         ContentValues values = new ContentValues();
         values.put("name", name);
-        values.put("position", database.longForQuery("SELECT COUNT(*) FROM categories WHERE id > ?", 0));
+        values.put("position", database.longForQuery("SELECT COALESCE(MAX(position) + 1, 0) FROM categories WHERE id > ?", 0));
         database.getWritableDatabase().insert("categories", null, values);
     }
 

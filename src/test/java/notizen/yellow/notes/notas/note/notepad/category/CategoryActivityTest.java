@@ -69,6 +69,10 @@ public class CategoryActivityTest extends AppTest {
         open("A", "B", "C").onItemMove(0, 1);
         assertEquals("B", categories.getAll().get(0).getName());
         assertEquals("A", categories.getAll().get(1).getName());
+        categories.delete(id(0));
+        categories.delete(id(0));
+        categories.add("D");
+        assertEquals("D", categories.getAll().get(1).getName());
     }
 
     @Test

@@ -37,6 +37,10 @@ public class EditNoteActivityTest extends AppTest {
         ShadowActivity s = back(c.get());
         Intent dialog = s.getNextStartedActivityForResult().intent;
         assertEquals(DialogChangedNoteActivity.class.getName(), dialog.getComponent().getClassName());
+        // A translucent dialog only pauses the editor beneath it.
+        assertTrue(start(DialogChangedNoteActivity.class, dialog).getTheme()
+                .obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        c.pause();
         s.receiveResult(dialog, -1, new Intent().putExtra("type", type));
         return s;
     }
@@ -54,7 +58,7 @@ public class EditNoteActivityTest extends AppTest {
         ActivityController<EditNoteActivity> c = edit("N");
         answer(c, "close");
         assertTrue(c.get().isFinishing());
-        c.pause().stop();
+        c.stop();
         assertEquals("C", notes.getNote(id).getContent());
         assertEquals(-1, answer(edit("M"), "save").getResultCode());
         assertEquals("M", notes.getNote(id).getContent());

@@ -34,8 +34,7 @@ public class PasswordActivitiesTest extends AppTest {
     }
 
     private ConfirmPasswordActivity confirm() {
-        id = note("T", "C", 0, false);
-        notes.setPassword(id, "1234");
+        register("kiwi77", "kiwi77");
         return start(ConfirmPasswordActivity.class, new Intent().putExtra("noteId", id).putExtra("search", "q"));
     }
 
@@ -62,11 +61,12 @@ public class PasswordActivitiesTest extends AppTest {
     @Test
     public void rightPasswordOpensWrongClears() {
         ConfirmPasswordActivity a = confirm();
+        assertEquals("kiwi", notes.getNote(id).getPassword());
         EditText field = a.findViewById(R.id.passwordInput);
-        type(field, "1235");
+        type(field, "kiwx");
         assertEquals("", field.getText().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
-        type(field, "1234");
+        type(field, "kiwi");
         assertOpened(a);
     }
 
