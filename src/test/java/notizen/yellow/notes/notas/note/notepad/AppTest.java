@@ -54,9 +54,8 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts of the highlighted spans of a row's text, once the background work has posted them. */
-    protected static int[] highlights(View row) throws InterruptedException {
-        TextView title = row.findViewById(R.id.text_title);
+    /** Starts of the highlighted spans of a text, once the background work has posted them. */
+    protected static int[] highlights(TextView title) throws InterruptedException {
         for (int i = 0; i < 200 && !(title.getText() instanceof Spanned); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

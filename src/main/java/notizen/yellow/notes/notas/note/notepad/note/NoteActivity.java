@@ -12,13 +12,15 @@ import android.view.View;
 
 import notizen.yellow.notes.notas.note.notepad.R;
 import notizen.yellow.notes.notas.note.notepad.category.selectCategory.SelectCategoryActivity;
+import notizen.yellow.notes.notas.note.notepad.main.search.NoteSearchAdapter;
 import notizen.yellow.notes.notas.note.notepad.note.more.NoteInformationActivity;
 import notizen.yellow.notes.notas.note.notepad.note.password.RegisterPasswordActivity;
 import notizen.yellow.notes.notas.note.notepad.note.password.RemovePasswordActivity;
 import notizen.yellow.notes.notas.note.notepad.ui.MyTextView;
 
 /**
- * Shows the note given by "noteId" and opens the screens that act on it.
+ * Shows the note given by "noteId", with every match of the keyword "search" highlighted, and opens
+ * the screens that act on it.
  */
 public class NoteActivity extends BaseActivity {
 
@@ -54,6 +56,11 @@ public class NoteActivity extends BaseActivity {
         }
         ((MyTextView) findViewById(R.id.note_title)).setText(note.getTitle());
         ((MyTextView) findViewById(R.id.note_content)).setText(note.getContent());
+        String keyword = getIntent().getStringExtra("search");
+        if (keyword != null && !keyword.equals("")) {
+            NoteSearchAdapter.highlightText(findViewById(R.id.note_title), keyword);
+            NoteSearchAdapter.highlightText(findViewById(R.id.note_content), keyword);
+        }
     }
 
     public void btnClick(View view) {

@@ -26,6 +26,7 @@ import notizen.yellow.notes.notas.note.notepad.checklist.ChecklistActivity;
 import notizen.yellow.notes.notas.note.notepad.checklist.ConfirmPasswordChecklistActivity;
 import notizen.yellow.notes.notas.note.notepad.checklist.EditChecklistTitleActivity;
 import notizen.yellow.notes.notas.note.notepad.checklist.checkbox.AddCheckboxActivity;
+import notizen.yellow.notes.notas.note.notepad.checklist.checkbox.EditCheckboxActivity;
 import notizen.yellow.notes.notas.note.notepad.checklist.checkbox.SelectCheckboxActivity;
 import notizen.yellow.notes.notas.note.notepad.note.AddNoteActivity;
 import notizen.yellow.notes.notas.note.notepad.note.DeleteNoteActivity;
@@ -105,7 +106,9 @@ public class LauncherTest extends AppTest {
         notes.updateNote("", "MILK and milk", shopping);
         type(main.get(), R.id.search_input, "milk");
         assertEquals("MILK and milk;", titles());
-        assertArrayEquals(new int[] {0, 9}, highlights(row(main.get(), R.id.main_recycler, 0)));
+        assertArrayEquals(new int[] {0, 9}, highlights(row(main.get(), R.id.main_recycler, 0).findViewById(R.id.text_title)));
+        tap(row(main.get(), R.id.main_recycler, 0));
+        assertArrayEquals(new int[] {0, 9}, highlights(opened(main.get(), NoteActivity.class).findViewById(R.id.note_content)));
         type(main.get(), R.id.search_input, "");
         assertEquals("MILK and milk;Packing;", titles());
     }
@@ -141,18 +144,23 @@ public class LauncherTest extends AppTest {
         return child;
     }
 
+    /** Locks the screen's note with "4321" through the password screen that its button opens. */
+    private static void lock(ActivityController<?> screen, int button) {
+        tap(screen.get(), button);
+        RegisterPasswordActivity register = opened(screen.get(), RegisterPasswordActivity.class);
+        for (int i = 0; i < 2; i++) {
+            type(register, R.id.passwordInput, "4321");
+            tap(register, R.id.btnToolbarSave);
+        }
+        back(screen, register);
+    }
+
     @Test
     public void noteIsLockedUnlockedMovedAndDeleted() {
         tap(row(main.get(), R.id.main_recycler, 0));
         ActivityController<NoteActivity> note = Robolectric.buildActivity(NoteActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
-        tap(note.get(), R.id.btn_note_lock);
-        RegisterPasswordActivity register = opened(note.get(), RegisterPasswordActivity.class);
-        for (int i = 0; i < 2; i++) {
-            type(register, R.id.passwordInput, "4321");
-            tap(register, R.id.btnToolbarSave);
-        }
-        back(note, register);
+        lock(note, R.id.btn_note_lock);
         assertEquals("4321", notes.getNote(shopping).getPassword());
         answer(note, R.id.btn_note_lock, RemovePasswordActivity.class, R.id.buttonNo);
         assertEquals("4321", notes.getNote(shopping).getPassword());
@@ -174,11 +182,40 @@ public class LauncherTest extends AppTest {
         assertEquals("Packing;", titles());
     }
 
+    private ActivityController<ChecklistActivity> openChecklist() {
+        tap(row(main.get(), R.id.main_recycler, 1));
+        return Robolectric.buildActivity(ChecklistActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void checklistIsLockedThenOpenedThroughThePasswordAndUnlocked() {
+        ActivityController<ChecklistActivity> checklist = openChecklist();
+        lock(checklist, R.id.btn_checklist_lock);
+        assertEquals("4321", notes.getNote(list).getPassword());
+        assertEquals(ConfirmPasswordChecklistActivity.class.getName(), openRow(1).getComponent().getClassName());
+        answer(checklist, R.id.btn_checklist_lock, RemovePasswordActivity.class, R.id.buttonYes);
+        assertEquals("", notes.getNote(list).getPassword());
+    }
+
+    @Test
+    public void tapOnAnItemsTextEditsItAndAnEmptyEntryChangesNothing() {
+        items.addCheckbox(list, "socks");
+        ActivityController<ChecklistActivity> checklist = openChecklist();
+        for (String text : new String[] {"wool socks", ""}) {
+            tap(row(checklist.get(), R.id.checklist_recycler, 0).findViewById(R.id.checkText));
+            EditCheckboxActivity edit = opened(checklist.get(), EditCheckboxActivity.class);
+            type(edit, R.id.editText, text);
+            tap(edit, R.id.doneBtn);
+            back(checklist, edit);
+            assertEquals("wool socks", items.getCheckboxes(list).get(0).getText());
+            assertEquals("wool socks", ((TextView) row(checklist.get(), R.id.checklist_recycler, 0)
+                    .findViewById(R.id.checkText)).getText().toString());
+        }
+    }
+
     @Test
     public void checklistGetsItemsRenamedAndTickedItemsDeletedOrUnticked() {
-        tap(row(main.get(), R.id.main_recycler, 1));
-        ActivityController<ChecklistActivity> checklist = Robolectric.buildActivity(ChecklistActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
+        ActivityController<ChecklistActivity> checklist = openChecklist();
         for (String text : new String[] {"socks", "boots", "hat"}) {
             tap(checklist.get(), R.id.btn_checklist_add);
             AddCheckboxActivity add = opened(checklist.get(), AddCheckboxActivity.class);

@@ -69,7 +69,7 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
      * The spans are built off the main thread from a snapshot of the current text. The finished
      * text is posted back to the main looper, because views may only be changed there.
      */
-    private void highlightText(MyTextView textView, final String keyword)
+    public static void highlightText(MyTextView textView, final String keyword)
     {
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());

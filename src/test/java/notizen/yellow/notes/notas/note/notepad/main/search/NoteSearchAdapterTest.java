@@ -45,8 +45,8 @@ public class NoteSearchAdapterTest extends AppTest {
         assertEquals("Apple pie", ((TextView) first.findViewById(R.id.text_title)).getText().toString());
         assertEquals("an APPLE, apple", ((TextView) second.findViewById(R.id.text_title)).getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.image_entry_indicator).getVisibility());
-        assertArrayEquals(new int[] {0}, highlights(first));
-        assertArrayEquals(new int[] {3, 10}, highlights(second));
+        assertArrayEquals(new int[] {0}, highlights(first.findViewById(R.id.text_title)));
+        assertArrayEquals(new int[] {3, 10}, highlights(second.findViewById(R.id.text_title)));
 
         tap(second);
         assertEquals(9, clicked[0]);
