@@ -104,6 +104,7 @@ public class LauncherTest extends AppTest {
     @Test
     public void searchNarrowsTheListAndHighlightsTheWord() throws Exception {
         notes.updateNote("", "MILK and milk", shopping);
+        int threads = Thread.activeCount();
         type(main.get(), R.id.search_input, "milk");
         assertEquals("MILK and milk;", titles());
         assertArrayEquals(new int[] {0, 9}, highlights(row(main.get(), R.id.main_recycler, 0).findViewById(R.id.text_title)));
@@ -111,6 +112,7 @@ public class LauncherTest extends AppTest {
         assertArrayEquals(new int[] {0, 9}, highlights(opened(main.get(), NoteActivity.class).findViewById(R.id.note_content)));
         type(main.get(), R.id.search_input, "");
         assertEquals("MILK and milk;Packing;", titles());
+        assertTrue("a thread is left per highlight", Thread.activeCount() - threads <= 1);
     }
 
     private Intent openRow(int position) {

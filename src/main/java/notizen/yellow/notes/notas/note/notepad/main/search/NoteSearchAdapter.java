@@ -32,6 +32,8 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
     private ArrayList items = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     private String keyword;
+    // One worker for every highlight, so no thread is left behind per bound row
+    private static final Executor executor = Executors.newSingleThreadExecutor();
 
     public NoteSearchAdapter() {}
 
@@ -71,7 +73,6 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
      */
     public static void highlightText(MyTextView textView, final String keyword)
     {
-        Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         final String allItems = textView.getText().toString();
@@ -102,9 +103,9 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
 
             // Result code here
             handler.post(() -> {
-                //UI code here
-
-                textView.setText(wordToSpan, TextView.BufferType.SPANNABLE);
+                //UI code here, unless a recycled row now shows another text
+                if (textView.getText().toString().equals(allItems))
+                    textView.setText(wordToSpan, TextView.BufferType.SPANNABLE);
 
             });
 
