@@ -165,8 +165,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
     @Override
     public void onItemClear() {
-      // Color 0 is fully transparent, which removes the highlight.
-      itemView.setBackgroundColor( 0 );
+      itemView.setBackgroundColor( Color.TRANSPARENT );
     }
 
     @Override

@@ -147,8 +147,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
         @Override
         public void onItemClear() {
             View itemView = this.itemView;
-            // Color 0 is fully transparent, which removes the highlight from onItemSelected.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

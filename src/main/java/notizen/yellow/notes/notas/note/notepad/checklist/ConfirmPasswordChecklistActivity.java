@@ -43,7 +43,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.confirm_password_layout);
-        ThemeHelper.setNavigationBarColor(this, 2131034316);
+        ThemeHelper.setNavigationBarColor(this, R.color.color_notes_background);
         initViews();
         // initViews finishes when the id is missing or unknown. Listener setup is skipped then,
         // because passwordInput and checklist may still be null.

@@ -35,8 +35,8 @@ public class SelectCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ColorHelper.setStatusBarColor(this, "#523735");
         setContentView(R.layout.movecategory_layout);
-        ThemeHelper.setNavigationBarColor(this, 2131034316);
-        ButtonHelper.applyRipple(findViewById(2131230959));
+        ThemeHelper.setNavigationBarColor(this, R.color.color_notes_background);
+        ButtonHelper.applyRipple(findViewById(R.id.layout_category_top));
         initViews();
         // Must run after initViews, which creates the adapter and click guard this listener uses.
         setupCategoryListener();
@@ -74,7 +74,7 @@ public class SelectCategoryActivity extends BaseActivity {
             Intent i = new Intent(this, AddCategoryActivity.class);
             startActivityForResult(i, 1);
             overridePendingTransition(R.anim.slide_in_from_right, 0);
-        } else if ( v.getId()== 2131230816){
+        } else if ( v.getId() == R.id.button_close){
 
             closeActivity();
         }
