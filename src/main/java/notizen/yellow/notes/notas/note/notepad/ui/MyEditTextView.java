@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import res.AttrStyleable;
 import font.FontProvider;
+
+import notizen.yellow.notes.notas.note.notepad.R;
 
 public class MyEditTextView extends AppCompatEditText {
 
@@ -22,8 +23,8 @@ public class MyEditTextView extends AppCompatEditText {
 
     private void applyFont(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AttrStyleable.EDIT_TEXT_ATTRS);
-        String attrString = typedArray.getString(0);
+                R.styleable.MyEditTextView);
+        String attrString = typedArray.getString(R.styleable.MyEditTextView_customFont);
         if (context.getAssets() != null){
             if (attrString == null) {
                 setTypeface(FontProvider.getRegular(context));

@@ -5,8 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import res.AttrStyleable;
 import font.FontProvider;
+
+import notizen.yellow.notes.notas.note.notepad.R;
 
 public class MyTextView extends AppCompatTextView {
 
@@ -18,8 +19,8 @@ public class MyTextView extends AppCompatTextView {
 
     private void applyFont(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AttrStyleable.TEXT_ATTRS);
-        String attrString = typedArray.getString(0);
+                R.styleable.MyTextView);
+        String attrString = typedArray.getString(R.styleable.MyTextView_customFont);
         if (context.getAssets() != null){
             if (attrString == null) {
                 setTypeface(FontProvider.getRegular(context));
