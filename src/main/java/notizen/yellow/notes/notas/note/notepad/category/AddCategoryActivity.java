@@ -45,10 +45,9 @@ public class AddCategoryActivity extends BaseActivity {
   }
 
   private void initViews() {
-    String statusColor = "#000000";
-    ColorHelper.setStatusBarColor( this, statusColor );
+    ColorHelper.setStatusBarColor( this, "#000000" );
     inputMethodManager = ( InputMethodManager )getSystemService( INPUT_METHOD_SERVICE );
-    editText = ( MyEditTextView )findViewById( R.id.editText_addCategoryActivity );
+    editText = findViewById( R.id.editText_addCategoryActivity );
     categoryStore = new CategoryRepository( this );
     clickGuard = new ClickGuard();
     inputMethodManager.showSoftInput( editText, InputMethodManager.SHOW_IMPLICIT );

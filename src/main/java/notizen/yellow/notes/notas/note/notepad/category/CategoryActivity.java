@@ -52,8 +52,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
 
   private void initViews() {
     ColorHelper.setupWindow( this );
-    String statusColor = "#523735";
-    ColorHelper.setStatusBarColor( this, statusColor );
+    ColorHelper.setStatusBarColor( this, "#523735" );
     ThemeHelper.setNavigationBarColor( this, R.color.color_notes_background );
     setContentView( R.layout.activity_category );
     View headerView = findViewById( R.id.layout_category_top );
@@ -63,7 +62,7 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
     ChecklistRepository checklistRepository = new ChecklistRepository( this );
     clickGuard = new ClickGuard();
 
-    RecyclerView recyclerView = ( RecyclerView )findViewById( R.id.recyclerView_categoryActivity );
+    RecyclerView recyclerView = findViewById( R.id.recyclerView_categoryActivity );
     recyclerView.setNestedScrollingEnabled( false );
     recyclerView.setFocusable( false );
     LinearLayoutManager layoutManager = new LinearLayoutManager( this, RecyclerView.VERTICAL, false );
@@ -72,10 +71,10 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
     categoryAdapter.setItems( categoryStore.getAll() );
     recyclerView.setAdapter( categoryAdapter );
 
-    titleText = ( MyTextView )findViewById( R.id.textView_title );
-    doneIcon = ( ImageView )findViewById( R.id.imageButton_done );
-    addCategoryButton = ( RelativeLayout )findViewById( R.id.button_addCategory );
-    this.doneButton = ( LinearLayout )findViewById( R.id.button_category_save );
+    titleText = findViewById( R.id.textView_title );
+    doneIcon = findViewById( R.id.imageButton_done );
+    addCategoryButton = findViewById( R.id.button_addCategory );
+    this.doneButton = findViewById( R.id.button_category_save );
 
     ItemTouchHelperCallback itemTouchCallback = new ItemTouchHelperCallback( categoryAdapter );
     itemTouchHelper = new ItemTouchHelper( itemTouchCallback );

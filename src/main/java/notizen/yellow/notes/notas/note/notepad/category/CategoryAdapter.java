@@ -126,11 +126,11 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
     CategoryHolder( final View view ) {
       super( view );
-      nameText = ( TextView )view.findViewById( R.id.textView_categoryName );
-      checkContainer = ( LinearLayout )view.findViewById( R.id.checkbox_container );
-      rowLayout = ( RelativeLayout )view.findViewById( R.id.row_categoryRootLayout );
-      editButton = ( LinearLayout )view.findViewById( R.id.row_button_editDeleteCategory );
-      deleteButton = ( LinearLayout )view.findViewById( R.id.row_button_deleteCategory );
+      nameText = view.findViewById( R.id.textView_categoryName );
+      checkContainer = view.findViewById( R.id.checkbox_container );
+      rowLayout = view.findViewById( R.id.row_categoryRootLayout );
+      editButton = view.findViewById( R.id.row_button_editDeleteCategory );
+      deleteButton = view.findViewById( R.id.row_button_deleteCategory );
 
       rowLayout.setOnClickListener( this );
       editButton.setOnClickListener( this );

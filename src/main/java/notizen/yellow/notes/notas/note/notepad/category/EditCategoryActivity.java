@@ -60,11 +60,10 @@ public class EditCategoryActivity extends BaseActivity {
       overridePendingTransition( 0, 0 );
       return;
     }
-    String statusColor = "#000000";
-    ColorHelper.setStatusBarColor( this, statusColor );
+    ColorHelper.setStatusBarColor( this, "#000000" );
     clickGuard = new ClickGuard();
     inputMethodManager = ( InputMethodManager )getSystemService( INPUT_METHOD_SERVICE );
-    editText = ( MyEditTextView )findViewById( R.id.editText_addCategoryActivity );
+    editText = findViewById( R.id.editText_addCategoryActivity );
     categoryStore = new CategoryRepository( this );
     String oldCategoryName = categoryStore.getName( categoryId );
     editText.setHint( oldCategoryName );

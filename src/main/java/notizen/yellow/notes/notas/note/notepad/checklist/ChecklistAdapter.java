@@ -140,13 +140,11 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
 
         @Override
         public void onItemSelected() {
-            View itemView = this.itemView;
             itemView.setBackgroundColor(Color.parseColor("#FCF5B7"));
         }
 
         @Override
         public void onItemClear() {
-            View itemView = this.itemView;
             itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
@@ -158,11 +156,11 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
                     // The list item, the database row and the view are all updated, so a later
                     // rebind shows the same state.
                     if(item.isChecked()) {
-                        ((CheckboxItem) items.get(getAdapterPosition())).setChecked(false);
+                        item.setChecked(false);
                         database.updateCheckboxChecked(item.getId(),false);
                         setChecked(false);
                     }else {
-                        ((CheckboxItem) items.get(getAdapterPosition())).setChecked(true);
+                        item.setChecked(true);
                         database.updateCheckboxChecked(item.getId(),true);
                         setChecked(true);
                     }

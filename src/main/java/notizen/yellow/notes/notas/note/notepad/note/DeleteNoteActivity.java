@@ -90,9 +90,9 @@ public class DeleteNoteActivity extends BaseActivity {
             // entry falls back to "green".
             String colorValue = sp.getString(Integer.toString(widgetId), "green");
 
-            String color1 = ColorUtils.getColorHex(colorValue);
+            String cancelColor = ColorUtils.getColorHex(colorValue);
             TextView textView = findViewById(R.id.text_cancel);
-            textView.setTextColor(Color.parseColor(color1));
+            textView.setTextColor(Color.parseColor(cancelColor));
 
         }
     }

@@ -58,7 +58,7 @@ public class SelectCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((SelectCategoryAdapter.CategoryViewHolder) holder, position);
+        bindItem((CategoryViewHolder) holder, position);
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {

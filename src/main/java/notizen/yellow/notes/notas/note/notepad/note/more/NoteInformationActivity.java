@@ -1,6 +1,7 @@
 package notizen.yellow.notes.notas.note.notepad.note.more;
 
 import util.ColorHelper;
+import util.ColorUtils;
 import base.BaseActivity;
 import data.ChecklistRepository;
 import model.Checklist;
@@ -33,7 +34,7 @@ public class NoteInformationActivity extends BaseActivity {
 
         ColorHelper.setStatusBarColor(this, "#000000");
 
-        Checklist note = (new ChecklistRepository(this)).getNote(noteId);
+        Checklist note = new ChecklistRepository(this).getNote(noteId);
 
         if (note == null) {
             finish();
@@ -41,9 +42,9 @@ public class NoteInformationActivity extends BaseActivity {
             return;
         }
 
-        MyTextView titleView = (MyTextView) findViewById(R.id.noteTitle);
-        MyTextView infoView = (MyTextView) findViewById(R.id.noteInfo);
-        MyTextView lengthView = (MyTextView) findViewById(R.id.noteLength);
+        MyTextView titleView = findViewById(R.id.noteTitle);
+        MyTextView infoView = findViewById(R.id.noteInfo);
+        MyTextView lengthView = findViewById(R.id.noteLength);
 
         titleView.setText(note.getTitle());
         infoView.setText(note.getContent());
@@ -51,7 +52,7 @@ public class NoteInformationActivity extends BaseActivity {
 
         String colorString = getIntent().getStringExtra("color");
         if (colorString != null){
-            String color = util.ColorUtils.getColorHex(colorString);
+            String color = ColorUtils.getColorHex(colorString);
             ((MyTextView)findViewById(R.id.titleInfo)).setTextColor(Color.parseColor(color));
             ((MyTextView)findViewById(R.id.bodyInfo)).setTextColor(Color.parseColor(color));
             ((MyTextView)findViewById(R.id.lengthInfo)).setTextColor(Color.parseColor(color));

@@ -63,7 +63,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
             return;
         }
 
-        note = (new ChecklistRepository(this)).getNote(noteId);
+        note = new ChecklistRepository(this).getNote(noteId);
 
         if ( note == null) {
             finish();

@@ -115,7 +115,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 
             String password = passwordInput.getText().toString();
 
-            noteDao.setPassword(noteId, passwordInput.getText().toString());
+            noteDao.setPassword(noteId, password);
 
             Intent result = new Intent();
             result.putExtra("password", password);
