@@ -83,9 +83,8 @@ public class CategoryActivity extends BaseActivity implements DragStartListener 
     // The label is the all-notes string plus the count in parentheses. For example, a count of 12
     // appends " (12)".
     int notesCount = checklistRepository.countNotes( 0 );
-    // This local shadows the titleText field, which stays the title view.
-    String titleText = getString( R.string.title_all_notes ) + " (" + notesCount + ")";
-    ( ( MyTextView )findViewById( R.id.textView_category_allNotes ) ).setText( titleText );
+    String allNotesLabel = getString( R.string.title_all_notes ) + " (" + notesCount + ")";
+    ( ( MyTextView )findViewById( R.id.textView_category_allNotes ) ).setText( allNotesLabel );
   }
 
   private void closeActivity() {

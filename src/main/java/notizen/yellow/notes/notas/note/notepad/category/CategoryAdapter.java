@@ -83,7 +83,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
   }
 
   @Override
-  public CategoryHolder onCreateViewHolder( ViewGroup parent, int position ) {
+  public CategoryHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
     LayoutInflater layoutInflater = LayoutInflater.from( parent.getContext() );
     View view = layoutInflater.inflate( R.layout.row_category, parent, false  );
     return new CategoryHolder( view );
@@ -219,9 +219,9 @@ public class CategoryAdapter extends RecyclerView.Adapter implements ItemTouchAd
     // Each move swaps neighbours and then rewrites every stored position. For example, with three
     // items, moving 0 to 1 writes positions 0, 1 and 2 for all three.
     Collections.swap( items, fromPosition, toPosition );
-    ArrayList notes = getItems();
-    for( int i = 0; i < notes.size(); i++ ) {
-      int categoryId = ( ( Category )notes.get( i ) ).getId();
+    ArrayList categories = getItems();
+    for( int i = 0; i < categories.size(); i++ ) {
+      int categoryId = ( ( Category )categories.get( i ) ).getId();
       categoryStore.updatePosition( categoryId, i );
     }
     notifyItemMoved( fromPosition, toPosition );

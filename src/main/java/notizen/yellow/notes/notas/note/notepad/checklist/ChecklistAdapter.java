@@ -71,9 +71,9 @@ public class ChecklistAdapter extends RecyclerView.Adapter implements ItemTouchA
     }
 
     @Override
-    public CheckboxViewHolder onCreateViewHolder(ViewGroup viewgroup, int position) {
-        View view = LayoutInflater.from(viewgroup.getContext())
-                .inflate(R.layout.view_viewholder_row_checklist, viewgroup, false);
+    public CheckboxViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.view_viewholder_row_checklist, parent, false);
         return new CheckboxViewHolder(view);
     }
 

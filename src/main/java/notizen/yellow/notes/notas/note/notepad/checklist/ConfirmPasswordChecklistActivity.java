@@ -99,7 +99,7 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
             return;
         }
         clickGuard = new ClickGuard();
-        MyTextView onOffBtn = findViewById(R.id.onOffLabel);
+        MyTextView onOffLabel = findViewById(R.id.onOffLabel);
         LinearLayout onOffLayout = findViewById(R.id.onOffLayout);
         passwordInput = findViewById(R.id.password);
         statusView = findViewById(R.id.status);
@@ -112,23 +112,23 @@ public class ConfirmPasswordChecklistActivity extends BaseActivity {
         if(available){
             final boolean isOn = InputHelper.isEnabled();
             if(isOn){
-                onOffBtn.setText("On");
+                onOffLabel.setText("On");
                 // The authenticator's text is mirrored into the status view. Its action opens the
                 // checklist without a typed password.
                 InputHelper.authenticate(new InputCallback() {
                     @Override
-                    public void onError(InputSession session, boolean key, CharSequence text, int start, int count) {
+                    public void onError(InputSession session, boolean notFound, CharSequence error, int id, int remaining) {
 
-                        statusView.setText(text);
+                        statusView.setText(error);
                     }
                     @Override
-                    public void onSuccess(int actionId) {
+                    public void onSuccess(int remaining) {
                         if(!clickGuard.isClickAllowed()) return;
                         openChecklist();
                     }
                 });
             } else{
-                onOffBtn.setText("Off");
+                onOffLabel.setText("Off");
             }
         } else{
             onOffLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class AddNoteActivity extends BaseActivity {
      * Steps the stored font size through 1 to 6 and wraps back to 1. A stored value outside 1 to 6
      * is left unchanged.
      */
-    private void cycleTheme() {
+    private void cycleFontSize() {
         int currentSize = ThemeManager.getFontSize(this);
         switch (currentSize) {
             case 1:
@@ -198,7 +198,7 @@ public class AddNoteActivity extends BaseActivity {
 
         else if (view.getId() == R.id.btn_color_add_page) {
             // The new size is stored first, then read back and applied.
-            cycleTheme();
+            cycleFontSize();
             applyFontSize();
         }
     }

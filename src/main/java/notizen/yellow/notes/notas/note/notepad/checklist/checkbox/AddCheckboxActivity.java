@@ -37,10 +37,10 @@ public class AddCheckboxActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Intent intent_details = getIntent();
+        Intent intent = getIntent();
         // The field is still 0 here, so a missing extra gives 0 and closes the activity at once
         // with no animation.
-        noteId = intent_details.getIntExtra("noteId", noteId);
+        noteId = intent.getIntExtra("noteId", noteId);
 
         if (noteId == 0) {
             finish();

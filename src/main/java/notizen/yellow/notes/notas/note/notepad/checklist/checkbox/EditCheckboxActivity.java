@@ -37,10 +37,10 @@ public class EditCheckboxActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Intent intent_details = getIntent();
+        Intent intent = getIntent();
         // The field is still 0 here, so a missing extra gives 0 and closes the activity at once
         // with no animation.
-        checkboxId = intent_details.getIntExtra("checkboxId", checkboxId);
+        checkboxId = intent.getIntExtra("checkboxId", checkboxId);
 
         if (checkboxId == 0) {
             finish();

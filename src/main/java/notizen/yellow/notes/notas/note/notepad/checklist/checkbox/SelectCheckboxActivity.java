@@ -38,17 +38,17 @@ public class SelectCheckboxActivity extends BaseActivity {
                 break;
             }
             case R.id.deleteText: {
-                Intent intent_result = new Intent();
-                intent_result.putExtra("type", "delete");
-                setResult(RESULT_OK, intent_result);
+                Intent result = new Intent();
+                result.putExtra("type", "delete");
+                setResult(RESULT_OK, result);
 
                 closeActivity();
                 break;
             }
             case R.id.unCheckedText: {
-                Intent intent_result = new Intent();
-                intent_result.putExtra("type", "unCheck");
-                setResult(RESULT_OK, intent_result);
+                Intent result = new Intent();
+                result.putExtra("type", "unCheck");
+                setResult(RESULT_OK, result);
 
                 closeActivity();
                 break;

@@ -75,37 +75,29 @@ public class NoteSearchAdapter extends RecyclerView.Adapter {
     {
         Handler handler = new Handler(Looper.getMainLooper());
 
-        final String allItems = textView.getText().toString();
+        final String text = textView.getText().toString();
 
         executor.execute(() -> {
-            // Code to run in background
+            final String lowerText = text.toLowerCase();
+            final Spannable highlighted = new SpannableString(text);
 
-            final String allItemsToLowerCase = allItems.toLowerCase();
-            // get all the text
-            final Spannable wordToSpan = new SpannableString(allItems);
-
-            int start = 0;
-
-            String backgroundColor = "#80523735";
-
-            int hexColor = Color.parseColor(backgroundColor);
+            int color = Color.parseColor("#80523735");
             // loop through the text and highlight every match
-            start = allItemsToLowerCase.indexOf(keyword.toLowerCase(),0);
+            int start = lowerText.indexOf(keyword.toLowerCase(),0);
             // The next search starts one character after the previous match, so overlapping
             // matches are all highlighted. For example, "aa" in "aaa" is marked at 0 and at 1.
-            for (int i = 0; i< allItemsToLowerCase.length() && start!= -1; i = start + 1) {
-                start = allItemsToLowerCase.indexOf(keyword.toLowerCase(), i );
+            for (int i = 0; i< lowerText.length() && start!= -1; i = start + 1) {
+                start = lowerText.indexOf(keyword.toLowerCase(), i );
                 // This stops the loop once no further match exists, so no span is set at -1.
                 if(start == -1) break;
                 // highlight the word with the given color
-                wordToSpan.setSpan(new BackgroundColorSpan(hexColor), start, start+keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlighted.setSpan(new BackgroundColorSpan(color), start, start+keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            // Result code here
             handler.post(() -> {
-                //UI code here, unless a recycled row now shows another text
-                if (textView.getText().toString().equals(allItems))
-                    textView.setText(wordToSpan, TextView.BufferType.SPANNABLE);
+                // Skipped when a recycled row now shows another text
+                if (textView.getText().toString().equals(text))
+                    textView.setText(highlighted, TextView.BufferType.SPANNABLE);
 
             });
 
