@@ -75,7 +75,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
 
         clickGuard = new ClickGuard();
 
-        MyTextView confirmPassword = findViewById(R.id.confirmPassword);
+        MyTextView onOffLabel = findViewById(R.id.confirmPassword);
         LinearLayout fingerprintLayout = findViewById(R.id.fingerprintLayout);
         passwordInput = findViewById(R.id.passwordInput);
         hintView = findViewById(R.id.passwordHint);
@@ -86,7 +86,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
         if (InputHelper.isSupported()){ // Supported on this device
 
             if (InputHelper.isEnabled()) { // Enabled
-                confirmPassword.setText("On");
+                onOffLabel.setText("On");
                 InputHelper.authenticate(new InputCallback() {
                     @Override
                     public void onError(InputSession session, boolean notFound, CharSequence error, int id, int remaining) {
@@ -100,7 +100,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
                     }
                 });
             } else { // Supported but not enabled
-                confirmPassword.setText("Off");
+                onOffLabel.setText("Off");
             }
 
         } else { // Not supported on this device
